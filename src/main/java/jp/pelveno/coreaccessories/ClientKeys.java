@@ -1,0 +1,27 @@
+package jp.pelveno.coreaccessories;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(modid = "coreaccessories", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+public final class ClientKeys {
+  // Default key is G (GLFW key code 71)
+  public static final KeyMapping BATTLE_AURA = new KeyMapping(
+      "key.coreaccessories.use_accessory",
+      InputConstants.Type.KEYSYM,
+      71,
+      "key.categories.coreaccessories");
+
+  private ClientKeys() {
+  }
+
+  @SubscribeEvent
+  public static void register(RegisterKeyMappingsEvent event) {
+    event.register(BATTLE_AURA);
+  }
+}
