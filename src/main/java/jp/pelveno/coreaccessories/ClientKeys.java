@@ -2,9 +2,13 @@ package jp.pelveno.coreaccessories;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import jp.pelveno.coreaccessories.network.ModNetwork;
+import jp.pelveno.coreaccessories.network.ToggleBattleAuraPacket;
+
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -23,5 +27,18 @@ public final class ClientKeys {
   @SubscribeEvent
   public static void register(RegisterKeyMappingsEvent event) {
     event.register(BATTLE_AURA);
+  }
+
+  @Mod.EventBusSubscriber(modid = "coreaccessories", value = Dist.CLIENT)
+  public static final class ClientEvents {
+    private ClientEvents() {
+    }
+
+    @SubscribeEvent
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+      while (event.phase == TickEvent.Phase.END && BATTLE_AURA.m_90859_()) {
+        ModNetwork.CHANNEL.sendToServer(new ToggleBattleAuraPacket());
+      }
+    }
   }
 }

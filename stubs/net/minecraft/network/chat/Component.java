@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Component: a text shown by its translation key.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String key();
+
+    static MutableComponent m_237115_(String key) {
+        return new MutableComponent(key);
+    }
+}

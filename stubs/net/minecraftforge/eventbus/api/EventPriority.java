@@ -1,0 +1,4 @@
+// Stand-in for Forge's EventPriority, first to last.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }

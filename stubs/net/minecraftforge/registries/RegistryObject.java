@@ -1,0 +1,26 @@
+// Stand-in for Forge's RegistryObject: present once its registry has the entry.
+package net.minecraftforge.registries;
+
+import java.util.Objects;
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+
+public class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation id;
+    private final IForgeRegistry<? super T> registry;
+
+    RegistryObject(ResourceLocation id, IForgeRegistry<? super T> registry) {
+        this.id = id;
+        this.registry = registry;
+    }
+
+    public static <T> RegistryObject<T> create(ResourceLocation id, IForgeRegistry<T> registry) {
+        return new RegistryObject<>(id, registry);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T get() {
+        return (T) Objects.requireNonNull(registry.getValue(id), () -> "Registry Object not present: " + id);
+    }
+}
