@@ -23,21 +23,22 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.fml.javafmlmod.FMLModLoader;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
 import top.theillusivec4.curios.api.CuriosApi;
@@ -60,7 +61,7 @@ public final class CoreAccessoriesExample {
     }
 
     public static void main(String[] args) throws Exception {
-        FMLModLoader.load("jp.pelveno.coreaccessories", Dist.CLIENT);
+        FMLJavaModLoadingContext.load("jp.pelveno.coreaccessories", Dist.CLIENT);
         Matcher entry = Pattern.compile("\"([^\"]+)\"\\s*:\\s*\"([^\"]*)\"").matcher(new String(CoreAccessoriesExample.class
                 .getResourceAsStream("/assets/coreaccessories/lang/en_us.json").readAllBytes(), StandardCharsets.UTF_8));
         while (entry.find()) {
@@ -82,15 +83,15 @@ public final class CoreAccessoriesExample {
                 switch (words[0]) {
                     case "" -> { }
                     case "equip", "unequip", "tooltip" -> {
+                        List<Component> tooltip = new ArrayList<>();
                         if (item == null) {
                             System.out.println("unknown item: " + arg);
                         } else if (words[0].equals("tooltip")) {
-                            List<Component> tooltip = new ArrayList<>();
                             item.m_7373_(item.m_7968_(), level, tooltip, null);
                             tooltip.forEach(text -> System.out.println(name(text.key())));
                         } else {
-                            boolean changed = words[0].equals("equip") ? curios.add(item) : curios.remove(item);
-                            System.out.println((changed ? words[0] + "ped " : "already " + words[0] + "ped ") + itemName(item));
+                            boolean equip = words[0].equals("equip");
+                            System.out.println((equip ? curios.add(item) : curios.remove(item)) ? words[0] + "ped" : "no change");
                         }
                     }
                     case "mana" -> magic.setMana(Float.parseFloat(arg));
@@ -98,7 +99,6 @@ public final class CoreAccessoriesExample {
                     case "armor" -> player.m_21051_(Attributes.f_22284_).setBaseValue(Double.parseDouble(arg));
                     case "key" -> {
                         KeyMapping.click(71);
-                        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
                         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
                     }
                     case "tick" -> {
@@ -108,24 +108,17 @@ public final class CoreAccessoriesExample {
                     }
                     case "move" -> player.setPos(player.m_20185_() + 1, player.m_20186_(), player.m_20189_());
                     case "spawn" -> {
-                        LivingEntity mob = switch (arg) {
-                            case "poisoned" -> new LivingEntity(level);
-                            case "wolf" -> new TamableAnimal(level);
-                            case "summon" -> new Summon(level, player);
-                            default -> null;
-                        };
-                        if (mob == null) {
-                            System.out.println("unknown mob: " + arg);
-                            continue;
-                        }
+                        LivingEntity mob = arg.equals("wolf") ? new TamableAnimal(level) : arg.equals("summon") ? new Summon(level, player) : new LivingEntity(level);
                         if (mob instanceof TamableAnimal wolf) {
                             wolf.tame(player);
                         } else if (arg.equals("poisoned")) {
                             mob.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 1200, 0, false, true, true));
+                        } else if (!(mob instanceof Summon)) {
+                            System.out.println("unknown mob: " + arg);
+                            continue;
                         }
                         mob.setPos(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
                         level.addFreshEntity(mob);
-                        System.out.println("spawned " + arg);
                     }
                     case "cast" -> MinecraftForge.EVENT_BUS.post(new SpellOnCastEvent(player, "irons_spellbooks:" + words[2], school(arg)));
                     case "teleport" -> System.out.println(MinecraftForge.EVENT_BUS.post(new SpellTeleportEvent(new AbstractSpell(school(arg)), player))
@@ -137,24 +130,20 @@ public final class CoreAccessoriesExample {
                     }
                     case "tab" -> {
                         CreativeModeTab tab = ModCreativeTabs.CORE_ACCESSORIES.get();
-                        System.out.println(name(tab.getDisplayName().key()) + ", icon " + itemName(tab.getIconItem().getItem()));
-                        tab.getDisplayItems().forEach(stack -> System.out.println("  " + itemName(stack.getItem())));
+                        System.out.println(name(tab.getDisplayName().key()) + ", icon " + name("item", tab.getIconItem().getItem()));
+                        tab.getDisplayItems().forEach(stack -> System.out.println("  " + name("item", stack.getItem())));
                     }
                     case "status" -> {
-                        System.out.printf("mana %.1f/%.1f, health %.1f/%.1f, armor %.1f, attack damage %.2f, attack speed %.2f, "
-                                + "movement speed %.3f, mana regen %.2f%n", magic.getMana(), value(player, AttributeRegistry.MAX_MANA.get()),
-                                player.m_21223_(), player.m_21233_(), value(player, Attributes.f_22284_), value(player, Attributes.f_22281_),
-                                value(player, Attributes.f_22283_), value(player, Attributes.f_22279_), value(player, AttributeRegistry.MANA_REGEN.get()));
-                        for (MobEffectInstance effect : player.getActiveEffects()) {
-                            ResourceLocation id = ForgeRegistries.MOB_EFFECTS.getKey(effect.getEffect());
-                            System.out.println("  " + name("effect." + id.toString().replace(':', '.')) + " " + (effect.m_19564_() + 1)
-                                    + ", " + effect.m_19557_() + " ticks left");
-                        }
+                        System.out.printf("mana %.1f/%.1f, health %.1f/%.1f, armor %.1f, attack damage %.2f, attack speed %.2f, movement speed %.3f, "
+                                + "mana regen %.2f%n", magic.getMana(), value(player, AttributeRegistry.MAX_MANA.get()), player.m_21223_(), player.m_21233_(),
+                                value(player, Attributes.f_22284_), value(player, Attributes.f_22281_), value(player, Attributes.f_22283_),
+                                value(player, Attributes.f_22279_), value(player, AttributeRegistry.MANA_REGEN.get()));
+                        player.getActiveEffects().forEach(effect -> System.out.println("  " + name("effect", effect.getEffect())
+                                + " " + (effect.m_19564_() + 1) + ", " + effect.m_19557_() + " ticks left"));
                     }
                     case "logout" -> {
                         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
                         level.removeEntity(player);
-                        System.out.println("logged out");
                     }
                     default -> System.out.println("unknown command: " + words[0]);
                 }
@@ -168,12 +157,13 @@ public final class CoreAccessoriesExample {
         return new SchoolType(new ResourceLocation("irons_spellbooks", name));
     }
 
-    private static double value(LivingEntity entity, net.minecraft.world.entity.ai.attributes.Attribute attribute) {
+    private static double value(LivingEntity entity, Attribute attribute) {
         return entity.m_21051_(attribute).m_22135_();
     }
 
-    private static String itemName(Item item) {
-        return name("item." + ForgeRegistries.ITEMS.getKey(item).toString().replace(':', '.'));
+    private static String name(String kind, Object entry) {
+        ResourceLocation id = entry instanceof Item item ? ForgeRegistries.ITEMS.getKey(item) : ForgeRegistries.MOB_EFFECTS.getKey((MobEffect) entry);
+        return name(kind + "." + id.toString().replace(':', '.'));
     }
 
     private static String name(String key) {

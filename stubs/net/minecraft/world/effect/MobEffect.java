@@ -17,7 +17,7 @@ public class MobEffect {
     }
 
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
-        modifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), toString(), amount, operation));
+        modifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), uuid, amount, operation));
         return this;
     }
 
@@ -32,7 +32,7 @@ public class MobEffect {
         modifiers.forEach((attribute, modifier) -> {
             AttributeInstance instance = attributeMap.getInstance(attribute);
             instance.m_22120_(modifier.getId());
-            instance.m_22118_(new AttributeModifier(modifier.getId(), modifier.getName(),
+            instance.m_22118_(new AttributeModifier(modifier.getId(), "effect",
                     modifier.m_22218_() * (amplifier + 1), modifier.m_22217_()));
         });
     }

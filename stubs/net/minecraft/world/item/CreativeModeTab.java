@@ -8,15 +8,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component title;
-    private final Supplier<ItemStack> icon;
-    private final DisplayItemsGenerator displayItems;
-
-    private CreativeModeTab(Builder builder) {
-        title = builder.title;
-        icon = builder.icon;
-        displayItems = builder.displayItems;
-    }
+    private Component title;
+    private Supplier<ItemStack> icon;
+    private DisplayItemsGenerator displayItems;
 
     public static Builder builder() {
         return new Builder();
@@ -37,27 +31,25 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component title;
-        private Supplier<ItemStack> icon;
-        private DisplayItemsGenerator displayItems;
+        private final CreativeModeTab tab = new CreativeModeTab();
 
         public Builder m_257941_(Component title) {
-            this.title = title;
+            tab.title = title;
             return this;
         }
 
         public Builder m_257737_(Supplier<ItemStack> icon) {
-            this.icon = icon;
+            tab.icon = icon;
             return this;
         }
 
         public Builder m_257501_(DisplayItemsGenerator displayItems) {
-            this.displayItems = displayItems;
+            tab.displayItems = displayItems;
             return this;
         }
 
         public CreativeModeTab m_257652_() {
-            return new CreativeModeTab(this);
+            return tab;
         }
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for Forge's event bus: listeners by event type, HIGHEST to LOWEST; a cancelled event goes no further.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -46,9 +45,7 @@ public class IEventBus {
     private static void invoke(Method method, Object event) {
         try {
             method.invoke(null, event);
-        } catch (InvocationTargetException e) {
-            throw e.getCause() instanceof RuntimeException cause ? cause : new RuntimeException(e.getCause());
-        } catch (IllegalAccessException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -1,21 +1,14 @@
-// Stand-in for Minecraft's Attribute: a named value with its default.
+// Stand-in for Minecraft's Attribute: a value with its default.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    private final String descriptionId;
     private final double defaultValue;
 
     public Attribute(String descriptionId, double defaultValue) {
-        this.descriptionId = descriptionId;
         this.defaultValue = defaultValue;
     }
 
     public double getDefaultValue() {
         return defaultValue;
-    }
-
-    @Override
-    public String toString() {
-        return descriptionId;
     }
 }

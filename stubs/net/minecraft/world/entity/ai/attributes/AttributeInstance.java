@@ -41,23 +41,17 @@ public class AttributeInstance {
     }
 
     public double m_22135_() {
-        double base = baseValue;
-        for (AttributeModifier modifier : modifiers.values()) {
-            if (modifier.m_22217_() == AttributeModifier.Operation.ADDITION) {
-                base += modifier.m_22218_();
-            }
-        }
-        double value = base;
-        for (AttributeModifier modifier : modifiers.values()) {
-            if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) {
-                value += base * modifier.m_22218_();
-            }
-        }
+        double base = baseValue + sum(AttributeModifier.Operation.ADDITION);
+        double value = base * (1 + sum(AttributeModifier.Operation.MULTIPLY_BASE));
         for (AttributeModifier modifier : modifiers.values()) {
             if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) {
                 value *= 1 + modifier.m_22218_();
             }
         }
         return value;
+    }
+
+    private double sum(AttributeModifier.Operation operation) {
+        return modifiers.values().stream().filter(modifier -> modifier.m_22217_() == operation).mapToDouble(AttributeModifier::m_22218_).sum();
     }
 }
