@@ -6,7 +6,7 @@ import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.SchoolType;
-import io.redspace.ironsspellbooks.entity.mobs.IMagicSummon;
+import io.redspace.ironsspellbooks.entity.mobs.SummonedEntity;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -26,14 +26,12 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -45,20 +43,6 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 public final class CoreAccessoriesExample {
     private static final Map<String, String> LANG = new HashMap<>();
-
-    static final class Summon extends LivingEntity implements IMagicSummon {
-        private final Entity summoner;
-
-        Summon(Level level, Entity summoner) {
-            super(level);
-            this.summoner = summoner;
-        }
-
-        @Override
-        public Entity getSummoner() {
-            return summoner;
-        }
-    }
 
     public static void main(String[] args) throws Exception {
         FMLJavaModLoadingContext.load("jp.pelveno.coreaccessories", Dist.CLIENT);
@@ -108,12 +92,12 @@ public final class CoreAccessoriesExample {
                     }
                     case "move" -> player.setPos(player.m_20185_() + 1, player.m_20186_(), player.m_20189_());
                     case "spawn" -> {
-                        LivingEntity mob = arg.equals("wolf") ? new TamableAnimal(level) : arg.equals("summon") ? new Summon(level, player) : new LivingEntity(level);
+                        LivingEntity mob = arg.equals("wolf") ? new TamableAnimal(level) : arg.equals("summon") ? new SummonedEntity(level, player) : new LivingEntity(level);
                         if (mob instanceof TamableAnimal wolf) {
                             wolf.tame(player);
                         } else if (arg.equals("poisoned")) {
                             mob.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 1200, 0, false, true, true));
-                        } else if (!(mob instanceof Summon)) {
+                        } else if (!(mob instanceof SummonedEntity)) {
                             System.out.println("unknown mob: " + arg);
                             continue;
                         }

@@ -1,4 +1,4 @@
-// Stand-in for Mana Unification's ManaAPI: its own mana pool per player, full at first.
+// Stand-in for Mana Unification's ManaAPI: its own pool of 100 mana per player, full at first.
 package com.nyfaria.manaunification.api;
 
 import java.util.HashMap;
@@ -11,12 +11,12 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 public class ManaAPI {
-    public static final RegistryObject<Attribute> MAX_MANA = ForgeRegistries.attribute(new ResourceLocation("manaunification", "max_mana"), 100);
     public static final RegistryObject<Attribute> MANA_REGEN = ForgeRegistries.attribute(new ResourceLocation("manaunification", "mana_regen"), 1);
+    private static final double MAX_MANA = 100;
     private static final Map<UUID, Double> MANA = new HashMap<>();
 
     public static double getMaxMana(Player player) {
-        return player.m_21051_(MAX_MANA.get()).m_22135_();
+        return MAX_MANA;
     }
 
     public static double getCurrentMana(Player player) {

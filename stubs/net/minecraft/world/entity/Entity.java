@@ -54,12 +54,10 @@ public class Entity {
         return new AABB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3);
     }
 
-    // No teams here: an entity is allied only through what a subclass knows.
     public boolean m_7307_(Entity other) {
         return false;
     }
 
-    // Sounds are the renderer's.
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
     }
 

@@ -18,10 +18,9 @@ public class IEventBus {
         for (Method method : subscriber.getMethods()) {
             SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
             if (subscribe != null && Modifier.isStatic(method.getModifiers())) {
-                listeners.add(new Listener(subscribe.priority(), method.getParameterTypes()[0], event -> invoke(method, event)));
+                addListener(subscribe.priority(), method.getParameterTypes()[0].asSubclass(Event.class), event -> invoke(method, event));
             }
         }
-        listeners.sort(Comparator.comparing(Listener::priority));
     }
 
     @SuppressWarnings("unchecked")
