@@ -103,6 +103,7 @@ public final class CoreAccessoriesExample {
                         }
                         mob.setPos(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
                         level.addFreshEntity(mob);
+                        System.out.println("spawned " + arg);
                     }
                     case "cast" -> MinecraftForge.EVENT_BUS.post(new SpellOnCastEvent(player, "irons_spellbooks:" + words[2], school(arg)));
                     case "teleport" -> System.out.println(MinecraftForge.EVENT_BUS.post(new SpellTeleportEvent(new AbstractSpell(school(arg)), player))
@@ -128,6 +129,7 @@ public final class CoreAccessoriesExample {
                     case "logout" -> {
                         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
                         level.removeEntity(player);
+                        System.out.println("logged out");
                     }
                     default -> System.out.println("unknown command: " + words[0]);
                 }
