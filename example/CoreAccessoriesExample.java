@@ -23,7 +23,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -39,6 +38,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
 import top.theillusivec4.curios.api.CuriosApi;
 
 public final class CoreAccessoriesExample {
@@ -62,11 +62,11 @@ public final class CoreAccessoriesExample {
         for (String line; (line = input.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+");
             String arg = words.length > 1 ? words[1] : "";
-            Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation("coreaccessories", arg));
             try {
                 switch (words[0]) {
                     case "" -> { }
                     case "equip", "unequip", "tooltip" -> {
+                        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation("coreaccessories", arg));
                         List<Component> tooltip = new ArrayList<>();
                         if (item == null) {
                             System.out.println("unknown item: " + arg);
@@ -115,15 +115,15 @@ public final class CoreAccessoriesExample {
                     }
                     case "tab" -> {
                         CreativeModeTab tab = ModCreativeTabs.CORE_ACCESSORIES.get();
-                        System.out.println(name(tab.getDisplayName().key()) + ", icon " + name("item", tab.getIconItem().getItem()));
-                        tab.getDisplayItems().forEach(stack -> System.out.println("  " + name("item", stack.getItem())));
+                        System.out.println(name(tab.getDisplayName().key()) + ", icon " + name("item", ForgeRegistries.ITEMS, tab.getIconItem().getItem()));
+                        tab.getDisplayItems().forEach(stack -> System.out.println("  " + name("item", ForgeRegistries.ITEMS, stack.getItem())));
                     }
                     case "status" -> {
                         System.out.printf("mana %.1f/%.1f, health %.1f/%.1f, armor %.1f, attack damage %.2f, attack speed %.2f, movement speed %.3f, "
                                 + "mana regen %.2f%n", magic.getMana(), value(player, AttributeRegistry.MAX_MANA.get()), player.m_21223_(), player.m_21233_(),
                                 value(player, Attributes.f_22284_), value(player, Attributes.f_22281_), value(player, Attributes.f_22283_),
                                 value(player, Attributes.f_22279_), value(player, AttributeRegistry.MANA_REGEN.get()));
-                        player.getActiveEffects().forEach(effect -> System.out.println("  " + name("effect", effect.getEffect())
+                        player.getActiveEffects().forEach(effect -> System.out.println("  " + name("effect", ForgeRegistries.MOB_EFFECTS, effect.getEffect())
                                 + " " + (effect.m_19564_() + 1) + ", " + effect.m_19557_() + " ticks left"));
                     }
                     case "logout" -> {
@@ -147,9 +147,8 @@ public final class CoreAccessoriesExample {
         return entity.m_21051_(attribute).m_22135_();
     }
 
-    private static String name(String kind, Object entry) {
-        ResourceLocation id = entry instanceof Item item ? ForgeRegistries.ITEMS.getKey(item) : ForgeRegistries.MOB_EFFECTS.getKey((MobEffect) entry);
-        return name(kind + "." + id.toString().replace(':', '.'));
+    private static <T> String name(String kind, IForgeRegistry<T> registry, T entry) {
+        return name(kind + "." + registry.getKey(entry).toString().replace(':', '.'));
     }
 
     private static String name(String key) {
