@@ -154,6 +154,12 @@ class CoreAccessoriesTest {
         tick(59);
         assertEquals(0, magic.getMana());
         assertEquals(0, level(player, ModEffects.OVERDRIVE));
+        magic.setMana(60);
+        pressUseKey();
+        curios.clear();
+        tick(5);
+        assertEquals(60, magic.getMana());
+        assertEquals(0, level(player, ModEffects.OVERDRIVE));
     }
 
     @Test

@@ -188,7 +188,8 @@ public final class AccessoryController {
         }
         MagicData magic = MagicData.getPlayerMagicData(player);
         double currentMana = magic.getMana();
-        if (currentMana <= 0 || !consumeMana(player, magic, Math.min(1.0D, currentMana)) || magic.getMana() <= 0) {
+        if (!isEquipped(player, ModItems.TRI_PHASE_PROCESSOR.get()) || currentMana <= 0
+                || !consumeMana(player, magic, Math.min(1.0D, currentMana)) || magic.getMana() <= 0) {
             data.m_128379_(OVERDRIVE_ACTIVE_KEY, false);
             player.m_21195_(ModEffects.OVERDRIVE.get());
             updateManaRegenSuppression(player);
