@@ -15,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "coreaccessories", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientKeys {
   // Default key is G (GLFW key code 71)
-  public static final KeyMapping BATTLE_AURA = new KeyMapping(
+  public static final KeyMapping USE_ACCESSORY = new KeyMapping(
       "key.coreaccessories.use_accessory",
       InputConstants.Type.KEYSYM,
       71,
@@ -26,7 +26,7 @@ public final class ClientKeys {
 
   @SubscribeEvent
   public static void register(RegisterKeyMappingsEvent event) {
-    event.register(BATTLE_AURA);
+    event.register(USE_ACCESSORY);
   }
 
   @Mod.EventBusSubscriber(modid = "coreaccessories", value = Dist.CLIENT)
@@ -36,7 +36,7 @@ public final class ClientKeys {
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
-      while (event.phase == TickEvent.Phase.END && BATTLE_AURA.m_90859_()) {
+      while (event.phase == TickEvent.Phase.END && USE_ACCESSORY.m_90859_()) {
         ModNetwork.CHANNEL.sendToServer(new ToggleBattleAuraPacket());
       }
     }

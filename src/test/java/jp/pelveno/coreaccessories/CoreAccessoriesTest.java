@@ -110,7 +110,7 @@ class CoreAccessoriesTest {
         assertNotNull(ModCreativeTabs.CORE_ACCESSORIES.get());
         assertTrue(ModList.get().isLoaded("coreaccessories"));
         KeyMapping.click(71);
-        assertTrue(ClientKeys.BATTLE_AURA.m_90859_());
+        assertTrue(ClientKeys.USE_ACCESSORY.m_90859_());
     }
 
     @Test

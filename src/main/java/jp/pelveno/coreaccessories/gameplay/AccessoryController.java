@@ -41,7 +41,7 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 @Mod.EventBusSubscriber(modid = "coreaccessories")
 public final class AccessoryController {
-    private static final String ACTIVE_KEY = "CoreAccessoriesBattleAuraActive";
+    private static final String BATTLE_AURA_ACTIVE_KEY = "CoreAccessoriesBattleAuraActive";
     private static final String OVERDRIVE_ACTIVE_KEY = "CoreAccessoriesOverdriveActive";
     private static final String STILLNESS_TICKS_KEY = "CoreAccessoriesStillnessTicks";
     private static final String STILLNESS_X_KEY = "CoreAccessoriesStillnessX";
@@ -98,9 +98,9 @@ public final class AccessoryController {
 
     public static void toggleBattleAura(ServerPlayer player) {
         CompoundTag data = player.getPersistentData();
-        boolean active = data.m_128471_(ACTIVE_KEY);
+        boolean active = data.m_128471_(BATTLE_AURA_ACTIVE_KEY);
         if (active) {
-            deactivate(player);
+            deactivateBattleAura(player);
             return;
         }
         if (!isEquipped(player, ModItems.BATTLE_CORE.get())) {
@@ -110,7 +110,7 @@ public final class AccessoryController {
         if (magic.getMana() < 30.0F) {
             return;
         }
-        data.m_128379_(ACTIVE_KEY, true);
+        data.m_128379_(BATTLE_AURA_ACTIVE_KEY, true);
         updateManaRegenSuppression(player);
         player.m_5496_(SoundEvents.f_11705_, 0.8F, 0.7F);
         player.m_284548_().m_8767_(AURA_PARTICLE, player.m_20185_(), player.m_20186_() + 1.0D, player.m_20189_(), 24, 0.45D, 0.7D, 0.45D, 0.025D);
@@ -370,7 +370,7 @@ public final class AccessoryController {
             return;
         }
         cancelManaRegeneration(player);
-        updateLaplasFactor(player);
+        updateLaplaceFactor(player);
         updateBattleAura(player);
         updateOverdrive(player);
         updateManaRegenSuppression(player);
@@ -407,28 +407,28 @@ public final class AccessoryController {
 
     private static void updateBattleAura(ServerPlayer player) {
         CompoundTag data = player.getPersistentData();
-        if (!data.m_128471_(ACTIVE_KEY)) {
+        if (!data.m_128471_(BATTLE_AURA_ACTIVE_KEY)) {
             player.m_21195_(ModEffects.BATTLE_AURA.get());
             return;
         }
         if (!isEquipped(player, ModItems.BATTLE_CORE.get())) {
-            deactivate(player);
+            deactivateBattleAura(player);
             return;
         }
         MagicData magic = MagicData.getPlayerMagicData(player);
         if (!consumeMana(player, magic, 1.0D)) {
-            deactivate(player);
+            deactivateBattleAura(player);
             return;
         }
         if (magic.getMana() < 5.0F) {
-            deactivate(player);
+            deactivateBattleAura(player);
             return;
         }
         player.m_7292_(new MobEffectInstance(ModEffects.BATTLE_AURA.get(), 3, 0, false, false, true));
         player.m_284548_().m_8767_(AURA_PARTICLE, player.m_20185_(), player.m_20186_() + 0.9D, player.m_20189_(), 3, 0.3D, 0.45D, 0.3D, 0.01D);
     }
 
-    private static void updateLaplasFactor(ServerPlayer player) {
+    private static void updateLaplaceFactor(ServerPlayer player) {
         AttributeInstance maxMana = player.m_21051_(AttributeRegistry.MAX_MANA.get());
         AttributeInstance manaRegen = player.m_21051_(AttributeRegistry.MANA_REGEN.get());
         boolean equipped = isEquipped(player, ModItems.LAPLACE_FACTOR.get());
@@ -450,7 +450,7 @@ public final class AccessoryController {
 
     private static boolean isManaDrainActive(ServerPlayer player) {
         CompoundTag data = player.getPersistentData();
-        return data.m_128471_(ACTIVE_KEY) || data.m_128471_(OVERDRIVE_ACTIVE_KEY);
+        return data.m_128471_(BATTLE_AURA_ACTIVE_KEY) || data.m_128471_(OVERDRIVE_ACTIVE_KEY);
     }
 
     private static double getCurrentMana(ServerPlayer player) {
@@ -578,8 +578,8 @@ public final class AccessoryController {
                 .orElse(false);
     }
 
-    private static void deactivate(ServerPlayer player) {
-        player.getPersistentData().m_128379_(ACTIVE_KEY, false);
+    private static void deactivateBattleAura(ServerPlayer player) {
+        player.getPersistentData().m_128379_(BATTLE_AURA_ACTIVE_KEY, false);
         player.m_21195_(ModEffects.BATTLE_AURA.get());
         updateManaRegenSuppression(player);
     }
