@@ -98,8 +98,7 @@ public final class AccessoryController {
 
     public static void toggleBattleAura(ServerPlayer player) {
         CompoundTag data = player.getPersistentData();
-        boolean active = data.m_128471_(BATTLE_AURA_ACTIVE_KEY);
-        if (active) {
+        if (data.m_128471_(BATTLE_AURA_ACTIVE_KEY)) {
             deactivateBattleAura(player);
             return;
         }
@@ -265,16 +264,16 @@ public final class AccessoryController {
             return;
         }
         net.minecraft.world.phys.AABB scanArea = player.m_20191_().m_82400_(16.0D);
-        long poisonedCount = player.m_9236_().m_6443_(
+        int poisonedCount = player.m_9236_().m_6443_(
                 LivingEntity.class,
                 scanArea,
                 entity -> entity != player && entity.m_6084_() && entity.m_21023_(MobEffects.f_19614_)
         ).size();
-        if (poisonedCount == 0L) {
+        if (poisonedCount == 0) {
             player.m_21195_(ModEffects.MIASMA_DEVOUR.get());
             return;
         }
-        int amplifier = (int) Math.min(poisonedCount, 20L) - 1;
+        int amplifier = Math.min(poisonedCount, 20) - 1;
         MobEffectInstance current = player.m_21124_(ModEffects.MIASMA_DEVOUR.get());
         if (current == null || current.m_19564_() != amplifier || current.m_19557_() <= 10) {
             player.m_7292_(new MobEffectInstance(ModEffects.MIASMA_DEVOUR.get(), 20, amplifier, false, true, true));
