@@ -39,6 +39,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
+import org.lwjgl.glfw.GLFW;
 import top.theillusivec4.curios.api.CuriosApi;
 
 public final class CoreAccessoriesExample {
@@ -82,7 +83,7 @@ public final class CoreAccessoriesExample {
                     case "health" -> player.m_21153_(Float.parseFloat(arg));
                     case "armor" -> player.m_21051_(Attributes.f_22284_).setBaseValue(Double.parseDouble(arg));
                     case "key" -> {
-                        KeyMapping.click(71);
+                        KeyMapping.click(GLFW.GLFW_KEY_G);
                         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
                     }
                     case "tick" -> {

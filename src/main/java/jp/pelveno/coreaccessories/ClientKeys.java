@@ -11,6 +11,7 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import org.lwjgl.glfw.GLFW;
 
 @Mod.EventBusSubscriber(modid = "coreaccessories", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientKeys {
@@ -18,7 +19,7 @@ public final class ClientKeys {
   public static final KeyMapping USE_ACCESSORY = new KeyMapping(
       "key.coreaccessories.use_accessory",
       InputConstants.Type.KEYSYM,
-      71,
+      GLFW.GLFW_KEY_G,
       "key.categories.coreaccessories");
 
   private ClientKeys() {

@@ -44,6 +44,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 import top.theillusivec4.curios.api.CuriosApi;
 
 class CoreAccessoriesTest {
@@ -64,7 +65,7 @@ class CoreAccessoriesTest {
     }
 
     private void pressUseKey() {
-        KeyMapping.click(71);
+        KeyMapping.click(GLFW.GLFW_KEY_G);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
@@ -109,7 +110,7 @@ class CoreAccessoriesTest {
         assertEquals(11, ForgeRegistries.MOB_EFFECTS.entries().size());
         assertNotNull(ModCreativeTabs.CORE_ACCESSORIES.get());
         assertTrue(ModList.get().isLoaded("coreaccessories"));
-        KeyMapping.click(71);
+        KeyMapping.click(GLFW.GLFW_KEY_G);
         assertTrue(ClientKeys.USE_ACCESSORY.m_90859_());
     }
 
