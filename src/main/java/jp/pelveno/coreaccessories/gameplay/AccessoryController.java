@@ -9,7 +9,10 @@ import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
 import io.redspace.ironsspellbooks.entity.mobs.IMagicSummon;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import jp.pelveno.coreaccessories.registry.ModEffects;
@@ -21,12 +24,17 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -143,7 +151,7 @@ public final class AccessoryController {
         }
         try {
             Class<?> api = Class.forName("com.nyfaria.manaunification.api.ManaAPI");
-            api.getMethod("addMana", net.minecraft.world.entity.player.Player.class, double.class).invoke(null, player, maxMana * fraction);
+            api.getMethod("addMana", Player.class, double.class).invoke(null, player, maxMana * fraction);
             return true;
         } catch (ReflectiveOperationException | ClassCastException ignored) {
             return false;
@@ -157,7 +165,7 @@ public final class AccessoryController {
         }
         try {
             Class<?> api = Class.forName("com.nyfaria.manaunification.api.ManaAPI");
-            return ((Number) api.getMethod("getMaxMana", net.minecraft.world.entity.player.Player.class).invoke(null, player)).doubleValue();
+            return ((Number) api.getMethod("getMaxMana", Player.class).invoke(null, player)).doubleValue();
         } catch (ReflectiveOperationException | ClassCastException ignored) {
             return 0;
         }
@@ -228,7 +236,7 @@ public final class AccessoryController {
         }
         if (schoolId.equals(SchoolRegistry.HOLY_RESOURCE.toString()) && isEquipped(player, ModItems.STIGMATA_JEWEL.get())) {
             addEffectStack(player, ModEffects.DIVINE_WRATH.get(), 9, 200);
-            String spellPath = event.getSpellId().toLowerCase(java.util.Locale.ROOT);
+            String spellPath = event.getSpellId().toLowerCase(Locale.ROOT);
             int separator = spellPath.lastIndexOf(':');
             if (separator >= 0) {
                 spellPath = spellPath.substring(separator + 1);
@@ -253,7 +261,7 @@ public final class AccessoryController {
         event.setEffectiveCooldown(Math.max(0, Math.round(cooldown * (1.0F - 0.10F * level))));
     }
 
-    private static void addEffectStack(ServerPlayer player, net.minecraft.world.effect.MobEffect effect, int maxLevel, int duration) {
+    private static void addEffectStack(ServerPlayer player, MobEffect effect, int maxLevel, int duration) {
         MobEffectInstance current = player.m_21124_(effect);
         int amplifier = current == null ? 0 : Math.min(current.m_19564_() + 1, maxLevel - 1);
         player.m_7292_(new MobEffectInstance(effect, duration, amplifier, false, true, true));
@@ -263,7 +271,7 @@ public final class AccessoryController {
         if (!isEquipped(player, ModItems.MIASMA_EATER.get())) {
             return;
         }
-        net.minecraft.world.phys.AABB scanArea = player.m_20191_().m_82400_(16.0D);
+        AABB scanArea = player.m_20191_().m_82400_(16.0D);
         int poisonedCount = player.m_9236_().m_6443_(
                 LivingEntity.class,
                 scanArea,
@@ -319,8 +327,8 @@ public final class AccessoryController {
             player.m_21195_(ModEffects.MASTER_SERVANT_RESONANCE.get());
             return;
         }
-        net.minecraft.world.phys.AABB scanArea = player.m_20191_().m_82400_(16.0D);
-        java.util.List<LivingEntity> allies = player.m_9236_().m_6443_(
+        AABB scanArea = player.m_20191_().m_82400_(16.0D);
+        List<LivingEntity> allies = player.m_9236_().m_6443_(
                 LivingEntity.class,
                 scanArea,
                 entity -> entity != player && entity.m_6084_() && isOwnedAlly(entity, player)
@@ -331,7 +339,7 @@ public final class AccessoryController {
         }
         int amplifier = Math.min(allies.size(), 20) - 1;
         refreshEffectIfNeeded(player, ModEffects.MASTER_SERVANT_RESONANCE.get(), amplifier, 20);
-        java.util.List<LivingEntity> nearbyAllies = player.m_9236_().m_6443_(
+        List<LivingEntity> nearbyAllies = player.m_9236_().m_6443_(
                 LivingEntity.class,
                 scanArea,
                 entity -> entity != player && entity.m_6084_() && (entity.m_7307_(player) || isOwnedAlly(entity, player))
@@ -345,10 +353,10 @@ public final class AccessoryController {
         if (entity instanceof IMagicSummon summon && summon.getSummoner() == player) {
             return true;
         }
-        return entity instanceof net.minecraft.world.entity.TamableAnimal tamable && tamable.m_21830_(player);
+        return entity instanceof TamableAnimal tamable && tamable.m_21830_(player);
     }
 
-    private static void refreshEffectIfNeeded(LivingEntity entity, net.minecraft.world.effect.MobEffect effect, int amplifier, int duration) {
+    private static void refreshEffectIfNeeded(LivingEntity entity, MobEffect effect, int amplifier, int duration) {
         MobEffectInstance current = entity.m_21124_(effect);
         if (current == null || current.m_19564_() != amplifier || current.m_19557_() <= 10) {
             entity.m_7292_(new MobEffectInstance(effect, duration, amplifier, false, true, true));
@@ -458,7 +466,7 @@ public final class AccessoryController {
         }
         try {
             Class<?> api = Class.forName("com.nyfaria.manaunification.api.ManaAPI");
-            Object current = api.getMethod("getCurrentMana", net.minecraft.world.entity.player.Player.class).invoke(null, player);
+            Object current = api.getMethod("getCurrentMana", Player.class).invoke(null, player);
             if (current instanceof Number value) {
                 return value.doubleValue();
             }
@@ -549,7 +557,7 @@ public final class AccessoryController {
         }
         try {
             Class<?> api = Class.forName("com.nyfaria.manaunification.api.ManaAPI");
-            Object result = api.getMethod("consumeMana", net.minecraft.world.entity.player.Player.class, double.class).invoke(null, player, amount);
+            Object result = api.getMethod("consumeMana", Player.class, double.class).invoke(null, player, amount);
             return Boolean.TRUE.equals(result);
         } catch (ReflectiveOperationException ignored) {
             return false;
@@ -571,7 +579,7 @@ public final class AccessoryController {
         }
     }
 
-    private static boolean isEquipped(ServerPlayer player, net.minecraft.world.item.Item item) {
+    private static boolean isEquipped(ServerPlayer player, Item item) {
         return CuriosApi.getCuriosInventory(player)
                 .map(handler -> handler.isEquipped(item))
                 .orElse(false);
@@ -583,6 +591,6 @@ public final class AccessoryController {
         updateManaRegenSuppression(player);
     }
 
-    private static final java.util.Set<String> HEALING_SPELLS = java.util.Set.of(
+    private static final Set<String> HEALING_SPELLS = Set.of(
             "blessing_of_life", "fortify", "greater_heal", "heal", "healing_circle");
 }
